@@ -54,10 +54,7 @@ public class HubCommands implements CommandExecutor {
                             this.plugin.getConfig().set("HUBS.hub.yaw", (double) p.getLocation().getYaw());
                             this.plugin.getConfig().set("HUBS.hub.pitch", (double) p.getLocation().getPitch());
                             List<String> list = this.plugin.getConfig().getStringList("LISTS.Hubs");
-                            // The list shows "Hub" while the data sits under the lowercase key
-                            // "hub". Config paths are case-sensitive, so the listed name does not
-                            // match the stored key.
-                            list.add("Hub");
+                            list.add("hub");
                             this.plugin.getConfig().set("LISTS.Hubs", list);
                             // Saving writes the change to disk. Without it, the new hub would
                             // exist only in memory.

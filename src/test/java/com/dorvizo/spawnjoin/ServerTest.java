@@ -2,8 +2,8 @@ package com.dorvizo.spawnjoin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -23,7 +23,7 @@ abstract class ServerTest {
 
     @BeforeEach
     void start() throws Exception {
-        server = new Server(folder, new PrintStream(printed, true, "UTF-8"));
+        server = new Server(folder, new PrintStream(printed, true, StandardCharsets.UTF_8));
     }
 
     /**
@@ -34,7 +34,7 @@ abstract class ServerTest {
             printed.reset();
             server.run(line);
         }
-        return printed.toString(java.nio.charset.StandardCharsets.UTF_8);
+        return printed.toString(StandardCharsets.UTF_8);
     }
 
     Path config() {
@@ -42,10 +42,10 @@ abstract class ServerTest {
     }
 
     /**
-     * Changes config.yml on disk, then starts the server again, so the change is read.
+     * Sets a key in config.yml on disk, then starts the server again, so the change is read.
      */
-    void restartWith(String from, String to) throws Exception {
-        Files.writeString(config(), Files.readString(config()).replace(from, to));
+    void restartWith(String key, String value) throws Exception {
+        Files.writeString(config(), Files.readString(config()).replaceAll("(?m)^(\\s*" + key + ":).*", "$1 " + value));
         start();
     }
 }
