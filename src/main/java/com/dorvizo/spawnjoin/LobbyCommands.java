@@ -54,7 +54,7 @@ public class LobbyCommands implements CommandExecutor {
 								// Nothing checks for duplicates, so saving the same name twice
 								// puts it in the list twice, and /dellobby removes only the first
 								// copy.
-								list.add("Lobby");
+								list.add("lobby");
 								plugin.getConfig().set("LISTS.Lobbies", list);
 								plugin.saveConfig();
 								p.sendMessage(ChatColor.GOLD + "Lobby saved!");
