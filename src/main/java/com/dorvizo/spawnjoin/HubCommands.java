@@ -48,13 +48,14 @@ public class HubCommands implements CommandExecutor {
                             this.plugin.getConfig().set("HUBS.hub.x", p.getLocation().getX());
                             this.plugin.getConfig().set("HUBS.hub.y", p.getLocation().getY());
                             this.plugin.getConfig().set("HUBS.hub.z", p.getLocation().getZ());
-                            // Yaw and pitch are widened to double for storage, but every reader
-                            // takes them back with getInt, so fractions are dropped. A yaw of
-                            // 135.7 is saved as 135.7 but restored as 135.
+                            // Yaw and pitch are widened to double for storage, and every reader takes
+                            // them back with getDouble, so a yaw of 135.7 is restored as 135.7.
                             this.plugin.getConfig().set("HUBS.hub.yaw", (double) p.getLocation().getYaw());
                             this.plugin.getConfig().set("HUBS.hub.pitch", (double) p.getLocation().getPitch());
                             List<String> list = this.plugin.getConfig().getStringList("LISTS.Hubs");
-                            list.add("hub");
+                            if(!list.contains("hub")) {
+                                list.add("hub");
+                            }
                             this.plugin.getConfig().set("LISTS.Hubs", list);
                             // Saving writes the change to disk. Without it, the new hub would
                             // exist only in memory.
@@ -72,9 +73,11 @@ public class HubCommands implements CommandExecutor {
                             this.plugin.getConfig().set("HUBS." + hub + ".yaw", (double) p.getLocation().getYaw());
                             this.plugin.getConfig().set("HUBS." + hub + ".pitch", (double) p.getLocation().getPitch());
                             List<String> list = this.plugin.getConfig().getStringList("LISTS.Hubs");
-                            // No duplicate check is made. Saving the same name again overwrites
-                            // the coordinates but adds a second list entry.
-                            list.add(hub);
+                            // Saving the same name again overwrites the coordinates but adds no
+                            // second list entry.
+                            if(!list.contains(hub)) {
+                                list.add(hub);
+                            }
                             this.plugin.getConfig().set("LISTS.Hubs", list);
                             this.plugin.saveConfig();
                             p.sendMessage(ChatColor.GOLD + "Hub " + ChatColor.AQUA + hub + ChatColor.GOLD + " saved!");
@@ -115,8 +118,8 @@ public class HubCommands implements CommandExecutor {
                                 double x = this.plugin.getConfig().getDouble("HUBS.hub.x");
                                 double y = this.plugin.getConfig().getDouble("HUBS.hub.y");
                                 double z = this.plugin.getConfig().getDouble("HUBS.hub.z");
-                                int ya = this.plugin.getConfig().getInt("HUBS.hub.yaw");
-                                int pi = this.plugin.getConfig().getInt("HUBS.hub.pitch");
+                                float ya = (float) this.plugin.getConfig().getDouble("HUBS.hub.yaw");
+                                float pi = (float) this.plugin.getConfig().getDouble("HUBS.hub.pitch");
                                 p.teleport(new Location(w, x, y, z, ya, pi));
                                 if (this.plugin.getConfig().getString("NOTIFICATIONS.Hub").equalsIgnoreCase("True")) {
                                     p.sendMessage(ChatColor.GOLD + "You have been warped to the Hub!");
@@ -149,8 +152,8 @@ public class HubCommands implements CommandExecutor {
                             double x = this.plugin.getConfig().getDouble("HUBS." + hub + ".x");
                             double y = this.plugin.getConfig().getDouble("HUBS." + hub + ".y");
                             double z = this.plugin.getConfig().getDouble("HUBS." + hub + ".z");
-                            int ya = this.plugin.getConfig().getInt("HUBS." + hub + ".yaw");
-                            int pi = this.plugin.getConfig().getInt("HUBS." + hub + ".pitch");
+                            float ya = (float) this.plugin.getConfig().getDouble("HUBS." + hub + ".yaw");
+                            float pi = (float) this.plugin.getConfig().getDouble("HUBS." + hub + ".pitch");
                             p.teleport(new Location(w, x, y ,z, ya, pi));
                             if(this.plugin.getConfig().getString("NOTIFICATIONS.Hub").equalsIgnoreCase("True")) {
                                 p.sendMessage(ChatColor.GOLD + "You have been warped to " + ChatColor.AQUA + hub + ChatColor.GOLD + "!");
@@ -179,8 +182,8 @@ public class HubCommands implements CommandExecutor {
                             double x = this.plugin.getConfig().getDouble("HUBS." + hub + ".x");
                             double y = this.plugin.getConfig().getDouble("HUBS." + hub + ".y");
                             double z = this.plugin.getConfig().getDouble("HUBS." + hub + ".z");
-                            int ya = this.plugin.getConfig().getInt("HUBS." + hub + ".yaw");
-                            int pi = this.plugin.getConfig().getInt("HUBS." + hub + ".pitch");
+                            float ya = (float) this.plugin.getConfig().getDouble("HUBS." + hub + ".yaw");
+                            float pi = (float) this.plugin.getConfig().getDouble("HUBS." + hub + ".pitch");
                             target.teleport(new Location(w, x, y, z, ya, pi));
                             sender.sendMessage("You have warped " + target.getDisplayName() + " to " + hub);
                             if (this.plugin.getConfig().getString("NOTIFICATIONS.Hub").equalsIgnoreCase("True")) {
@@ -205,8 +208,8 @@ public class HubCommands implements CommandExecutor {
                                 double x = this.plugin.getConfig().getDouble("HUBS." + hub + ".x");
                                 double y = this.plugin.getConfig().getDouble("HUBS." + hub + ".y");
                                 double z = this.plugin.getConfig().getDouble("HUBS." + hub + ".z");
-                                int ya = this.plugin.getConfig().getInt("HUBS." + hub + ".yaw");
-                                int pi = this.plugin.getConfig().getInt("HUBS." + hub + ".pitch");
+                                float ya = (float) this.plugin.getConfig().getDouble("HUBS." + hub + ".yaw");
+                                float pi = (float) this.plugin.getConfig().getDouble("HUBS." + hub + ".pitch");
                                 target.teleport(new Location(w, x, y, z, ya, pi));
                                 p.sendMessage(ChatColor.AQUA + "You have warped " + ChatColor.GREEN + target.getDisplayName() + ChatColor.AQUA + " to " + ChatColor.GREEN + hub);
                                 if (this.plugin.getConfig().getString("NOTIFICATIONS.Hub").equalsIgnoreCase("True")) {
@@ -279,8 +282,7 @@ public class HubCommands implements CommandExecutor {
                             // this name is false.
                             this.plugin.getConfig().set("HUBS." + hub, null);
                             List<String> list = this.plugin.getConfig().getStringList("LISTS.Hubs");
-                            // List.remove drops only the first matching entry. A name added twice
-                            // by /sethub still shows once in /hubs after this.
+                            // /sethub lists each name once, so List.remove drops its only entry.
                             list.remove(hub);
                             this.plugin.getConfig().set("LISTS.Hubs", list);
                             // Saving writes the change to disk. Without it, the hub would come
@@ -353,9 +355,8 @@ public class HubCommands implements CommandExecutor {
                 }
             }
         }
-        // Returned on every path, including the handled ones, so Bukkit follows each of these
-        // commands with the usage text from the plugin description.
-        return false;
+        // Every path sends its own messages, so Bukkit is never asked to send the usage text.
+        return true;
     }
 
 }

@@ -45,16 +45,16 @@ public class LobbyCommands implements CommandExecutor {
 								plugin.getConfig().set("LOBBIES.lobby.x", p.getLocation().getX());
 								plugin.getConfig().set("LOBBIES.lobby.y", p.getLocation().getY());
 								plugin.getConfig().set("LOBBIES.lobby.z", p.getLocation().getZ());
-								// Yaw and pitch are stored as doubles but read back with getInt,
-								// so fractional degrees are cut off: a yaw of 91.7 is saved as
-								// 91.7 and restored as 91.
+								// Yaw and pitch are stored as doubles and read back with getDouble,
+								// so a yaw of 91.7 is restored as 91.7.
 								plugin.getConfig().set("LOBBIES.lobby.yaw", (double) p.getLocation().getYaw());
 								plugin.getConfig().set("LOBBIES.lobby.pitch", (double) p.getLocation().getPitch());
 								List<String> list = plugin.getConfig().getStringList("LISTS.Lobbies");
-								// Nothing checks for duplicates, so saving the same name twice
-								// puts it in the list twice, and /dellobby removes only the first
-								// copy.
-								list.add("lobby");
+								// A name already in the list is not added again, so /dellobby
+								// removes its only entry.
+								if (!list.contains("lobby")) {
+									list.add("lobby");
+								}
 								plugin.getConfig().set("LISTS.Lobbies", list);
 								plugin.saveConfig();
 								p.sendMessage(ChatColor.GOLD + "Lobby saved!");
@@ -71,7 +71,9 @@ public class LobbyCommands implements CommandExecutor {
 								plugin.getConfig().set("LOBBIES." + lobby + ".yaw", (double) p.getLocation().getYaw());
 								plugin.getConfig().set("LOBBIES." + lobby + ".pitch", (double) p.getLocation().getPitch());
 								List<String> list = plugin.getConfig().getStringList("LISTS.Lobbies");
-								list.add(lobby);
+								if (!list.contains(lobby)) {
+									list.add(lobby);
+								}
 								plugin.getConfig().set("LISTS.Lobbies", list);
 								plugin.saveConfig();
 								p.sendMessage(ChatColor.GOLD + "Lobby " + ChatColor.AQUA + lobby + ChatColor.GOLD + " saved!");
@@ -110,8 +112,8 @@ public class LobbyCommands implements CommandExecutor {
 									double x = plugin.getConfig().getDouble("LOBBIES.lobby.x");
 									double y = plugin.getConfig().getDouble("LOBBIES.lobby.y");
 									double z = plugin.getConfig().getDouble("LOBBIES.lobby.z");
-									int ya = plugin.getConfig().getInt("LOBBIES.lobby.yaw");
-									int pi = plugin.getConfig().getInt("LOBBIES.lobby.pitch");
+									float ya = (float) plugin.getConfig().getDouble("LOBBIES.lobby.yaw");
+									float pi = (float) plugin.getConfig().getDouble("LOBBIES.lobby.pitch");
 									p.teleport(new Location(w,x,y,z,ya,pi));
 									if (plugin.getConfig().getString("NOTIFICATIONS.Lobby").equalsIgnoreCase("True")) {
 									p.sendMessage(ChatColor.GOLD + "You have been warped to the Lobby!");
@@ -143,8 +145,8 @@ public class LobbyCommands implements CommandExecutor {
 								double x = plugin.getConfig().getDouble("LOBBIES." + lobby + ".x");
 								double y = plugin.getConfig().getDouble("LOBBIES." + lobby + ".y");
 								double z = plugin.getConfig().getDouble("LOBBIES." + lobby + ".z");
-								int ya = plugin.getConfig().getInt("LOBBIES." + lobby + ".yaw");
-								int pi = plugin.getConfig().getInt("LOBBIES." + lobby + ".pitch");
+								float ya = (float) plugin.getConfig().getDouble("LOBBIES." + lobby + ".yaw");
+								float pi = (float) plugin.getConfig().getDouble("LOBBIES." + lobby + ".pitch");
 								p.teleport(new Location(w,x,y,z,ya,pi));
 								if (plugin.getConfig().getString("NOTIFICATIONS.Lobby").equalsIgnoreCase("True")) {
 								p.sendMessage(ChatColor.GOLD + "You have been warped to " + ChatColor.AQUA + lobby + ChatColor.GOLD + "!");
@@ -178,8 +180,8 @@ public class LobbyCommands implements CommandExecutor {
 								double x = plugin.getConfig().getDouble("LOBBIES." + lobby + ".x");
 								double y = plugin.getConfig().getDouble("LOBBIES." + lobby + ".y");
 								double z = plugin.getConfig().getDouble("LOBBIES." + lobby + ".z");
-								int ya = plugin.getConfig().getInt("LOBBIES." + lobby + ".yaw");
-								int pi = plugin.getConfig().getInt("LOBBIES." + lobby + ".pitch");
+								float ya = (float) plugin.getConfig().getDouble("LOBBIES." + lobby + ".yaw");
+								float pi = (float) plugin.getConfig().getDouble("LOBBIES." + lobby + ".pitch");
 								// The sender is always told about the warp; only the target's
 								// message depends on NOTIFICATIONS.Lobby.
 								target.teleport(new Location(w,x,y,z,ya,pi));
@@ -189,7 +191,7 @@ public class LobbyCommands implements CommandExecutor {
 								}
 								}
 						} else if (!p.hasPermission("SpawnJoin.use.lobbyothers")) {
-							if (plugin.getConfig().getString("NOTIFICATIONS.Args").equalsIgnoreCase("True")) {
+							if (plugin.getConfig().getString("NOTIFICATIONS.Perm").equalsIgnoreCase("True")) {
 							p.sendMessage(ChatColor.RED + "You do not have permission to warp other players!");
 							p.sendMessage(ChatColor.AQUA + "Please use " + ChatColor.GREEN + "/lobby (Lobby_Name)");
 							}
@@ -207,8 +209,8 @@ public class LobbyCommands implements CommandExecutor {
 							double x = plugin.getConfig().getDouble("LOBBIES." + lobby + ".x");
 							double y = plugin.getConfig().getDouble("LOBBIES." + lobby + ".y");
 							double z = plugin.getConfig().getDouble("LOBBIES." + lobby + ".z");
-							int ya = plugin.getConfig().getInt("LOBBIES." + lobby + ".yaw");
-							int pi = plugin.getConfig().getInt("LOBBIES." + lobby + ".pitch");
+							float ya = (float) plugin.getConfig().getDouble("LOBBIES." + lobby + ".yaw");
+							float pi = (float) plugin.getConfig().getDouble("LOBBIES." + lobby + ".pitch");
 							target.teleport(new Location(w,x,y,z,ya,pi));
 							sender.sendMessage("You have warped " + target.getDisplayName() + " to " + lobby);
 							if (plugin.getConfig().getString("NOTIFICATIONS.Lobby").equalsIgnoreCase("True")) {
@@ -338,8 +340,8 @@ public class LobbyCommands implements CommandExecutor {
 						}
 					}
 				}
-			// Every branch falls through to here, so this returns false for each handled command;
-			// Bukkit then also sends the command's usage text from plugin.yml, if one is set.
-			return false;
+			// Every branch falls through to here and has sent its own messages, so this returns
+			// true and Bukkit sends no usage text.
+			return true;
 			}
 }

@@ -24,7 +24,7 @@ public class WarpCommands implements CommandExecutor{
 	
 	/**
 	 * Every command does nothing unless WarpEnabled is "True", compared ignoring case. The method
-	 * returns false on every path.
+	 * returns true on every path.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		if(cmd.getName().equalsIgnoreCase("setwarp")){
@@ -58,7 +58,9 @@ public class WarpCommands implements CommandExecutor{
 							// The name list is kept separately because /warps prints this list
 							// rather than the WARPS section.
 							List<String> list = plugin.getConfig().getStringList("LISTS.Warps");
-							list.add(warp);
+							if(!list.contains(warp)){
+								list.add(warp);
+							}
 							plugin.getConfig().set("LISTS.Warps", list);
 							// Writes the config to disk, so the new warp is still there after a
 							// restart.
@@ -123,8 +125,8 @@ public class WarpCommands implements CommandExecutor{
 								double x = plugin.getConfig().getDouble("WARPS." + warp + ".x");
 								double y = plugin.getConfig().getDouble("WARPS." + warp + ".y");
 								double z = plugin.getConfig().getDouble("WARPS." + warp + ".z");
-								int ya = plugin.getConfig().getInt("WARPS." + warp + ".yaw");
-								int pi = plugin.getConfig().getInt("WARPS." + warp + ".pitch");
+								float ya = (float) plugin.getConfig().getDouble("WARPS." + warp + ".yaw");
+								float pi = (float) plugin.getConfig().getDouble("WARPS." + warp + ".pitch");
 								p.teleport(new Location(w, x, y, z, ya, pi)); //Teleports p to designated Warp Point.
 								if(plugin.getConfig().getString("NOTIFICATIONS.Warp").equalsIgnoreCase("True")){
 									p.sendMessage(ChatColor.GOLD + "You have been warped to " + ChatColor.AQUA + warp + ChatColor.GOLD + "!");
@@ -157,8 +159,8 @@ public class WarpCommands implements CommandExecutor{
 								double x = plugin.getConfig().getDouble("WARPS." + warp + ".x");
 								double y = plugin.getConfig().getDouble("WARPS." + warp + ".y");
 								double z = plugin.getConfig().getDouble("WARPS." + warp + ".z");
-								int ya = plugin.getConfig().getInt("WARPS." + warp + ".yaw");
-								int pi = plugin.getConfig().getInt("WARPS." + warp + ".pitch");
+								float ya = (float) plugin.getConfig().getDouble("WARPS." + warp + ".yaw");
+								float pi = (float) plugin.getConfig().getDouble("WARPS." + warp + ".pitch");
 								target.teleport(new Location(w, x, y, z, ya, pi)); //Warps target to the Warp Point.
 								// The sender is always told, but the target is only told when
 								// NOTIFICATIONS.Warp is "True".
@@ -185,8 +187,8 @@ public class WarpCommands implements CommandExecutor{
 							double x = plugin.getConfig().getDouble("WARPS." + warp + ".x");
 							double y = plugin.getConfig().getDouble("WARPS." + warp + ".y");
 							double z = plugin.getConfig().getDouble("WARPS." + warp + ".z");
-							int ya = plugin.getConfig().getInt("WARPS." + warp + ".yaw");
-							int pi = plugin.getConfig().getInt("WARPS." + warp + ".pitch");
+							float ya = (float) plugin.getConfig().getDouble("WARPS." + warp + ".yaw");
+							float pi = (float) plugin.getConfig().getDouble("WARPS." + warp + ".pitch");
 							target.teleport(new Location(w, x, y, z, ya, pi)); //Warps target to the Warp Point.
 							sender.sendMessage("You have warped " + target.getName() + " to " + warp);
 							if(plugin.getConfig().getString("NOTIFICATIONS.Warp").equalsIgnoreCase("True")){
@@ -202,7 +204,7 @@ public class WarpCommands implements CommandExecutor{
 					if(sender instanceof Player){
 						Player p = (Player) sender;
 						if(p.hasPermission("SpawnJoin.use.delwarp")){
-							if(plugin.getConfig().getString("NOTIFICATIONS.Perm").equalsIgnoreCase("True")){
+							if(plugin.getConfig().getString("NOTIFICATIONS.Args").equalsIgnoreCase("True")){
 								p.sendMessage(ChatColor.RED + "Too few arguments!");
 								p.sendMessage(ChatColor.GREEN + "Please use: " + ChatColor.AQUA + "/delwarp (Warp_Name)");
 							}
@@ -295,6 +297,6 @@ public class WarpCommands implements CommandExecutor{
 				}
 			}
 		}
-		 return false;
+		 return true;
 	}
 }

@@ -15,7 +15,7 @@ class HubCommandsTest extends ServerTest {
         assertEquals("Only players can do this!\n", type("sethub"));
         start();
         assertEquals(String.format(LIST, "[hub, spawn]"), type("hubs"));
-        assertEquals("Alex teleported to world 1.5 64.0 -2.0 90.0 10.0\n[Alex] §6You have been warped to the Hub!\n", type("join Alex world 0 0 0 0 0" + NODES, "as Alex hub"));
+        assertEquals("Alex teleported to world 1.5 64.0 -2.0 90.7 10.0\n[Alex] §6You have been warped to the Hub!\n", type("join Alex world 0 0 0 0 0" + NODES, "as Alex hub"));
     }
 
     @Test

@@ -15,7 +15,7 @@ class LobbyCommandsTest extends ServerTest {
         assertEquals("Only players can do this!\n", type("setlobby"));
         start();
         assertEquals(String.format(LIST, "[lobby, spawn]"), type("lobbies"));
-        assertEquals("Alex teleported to world 1.5 64.0 -2.0 90.0 10.0\n[Alex] §6You have been warped to the Lobby!\n", type("join Alex world 0 0 0 0 0" + NODES, "as Alex lobby"));
+        assertEquals("Alex teleported to world 1.5 64.0 -2.0 90.7 10.0\n[Alex] §6You have been warped to the Lobby!\n", type("join Alex world 0 0 0 0 0" + NODES, "as Alex lobby"));
     }
 
     @Test

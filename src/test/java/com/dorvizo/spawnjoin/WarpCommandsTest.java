@@ -14,7 +14,7 @@ class WarpCommandsTest extends ServerTest {
         assertEquals("Only players can do this!\n", type("setwarp spawn"));
         start();
         assertEquals(String.format(LIST, "[spawn]"), type("warps"));
-        assertEquals("Alex teleported to world 1.5 64.0 -2.0 90.0 10.0\n[Alex] §6You have been warped to §bspawn§6!\n", type("join Alex world 0 0 0 0 0" + NODES, "as Alex warp spawn"));
+        assertEquals("Alex teleported to world 1.5 64.0 -2.0 90.7 10.0\n[Alex] §6You have been warped to §bspawn§6!\n", type("join Alex world 0 0 0 0 0" + NODES, "as Alex warp spawn"));
     }
 
     @Test

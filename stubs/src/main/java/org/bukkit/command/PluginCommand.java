@@ -15,7 +15,14 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
+    /**
+     * When the executor returns false, the command was misused, and its usage, /&lt;name&gt;, follows.
+     */
     public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor.onCommand(sender, this, label, args);
+        boolean success = executor.onCommand(sender, this, label, args);
+        if (!success) {
+            sender.sendMessage("/" + getName());
+        }
+        return success;
     }
 }
