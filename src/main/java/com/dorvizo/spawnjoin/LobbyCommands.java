@@ -32,7 +32,7 @@ public class LobbyCommands implements CommandExecutor {
 			// NOTIFICATIONS.Args, Perm and Lobby keys must exist in the config, or these checks
 			// throw.
 			if (plugin.getConfig().getString("LobbyEnabled").equalsIgnoreCase("True")) {
-				if (!(sender instanceof org.bukkit.entity.Player)) {
+				if (!(sender instanceof Player)) {
 					sender.sendMessage("Only players can do this!");
 				} else {
 					Player p = (Player) sender;
