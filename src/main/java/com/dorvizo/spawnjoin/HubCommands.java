@@ -178,7 +178,7 @@ public class HubCommands implements CommandExecutor {
                         sender.sendMessage("That player is not online!");
                     } else {
                         if (this.plugin.getConfig().contains("HUBS." + hub)) {
-                            World w = Bukkit.getServer().getWorld(this.plugin.getConfig().getString("HUBS." + hub + "." + "world"));
+                            World w = Bukkit.getServer().getWorld(this.plugin.getConfig().getString("HUBS." + hub + ".world"));
                             double x = this.plugin.getConfig().getDouble("HUBS." + hub + ".x");
                             double y = this.plugin.getConfig().getDouble("HUBS." + hub + ".y");
                             double z = this.plugin.getConfig().getDouble("HUBS." + hub + ".z");
@@ -204,7 +204,7 @@ public class HubCommands implements CommandExecutor {
                             p.sendMessage(ChatColor.RED + "That player is not online!");
                         } else {
                             if (this.plugin.getConfig().contains("HUBS." + hub)) {
-                                World w = Bukkit.getServer().getWorld(this.plugin.getConfig().getString("HUBS." + hub + "." + "world"));
+                                World w = Bukkit.getServer().getWorld(this.plugin.getConfig().getString("HUBS." + hub + ".world"));
                                 double x = this.plugin.getConfig().getDouble("HUBS." + hub + ".x");
                                 double y = this.plugin.getConfig().getDouble("HUBS." + hub + ".y");
                                 double z = this.plugin.getConfig().getDouble("HUBS." + hub + ".z");
