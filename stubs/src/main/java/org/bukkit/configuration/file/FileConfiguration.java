@@ -83,11 +83,6 @@ public class FileConfiguration {
         return value instanceof Number ? ((Number) value).doubleValue() : 0;
     }
 
-    public int getInt(String path) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).intValue() : 0;
-    }
-
     /**
      * True for a value or a section.
      */
